@@ -164,13 +164,13 @@ public class Base64InputStream extends FilterInputStream{
     if(buffered != 0){
       return;
     }
-    // WSStripInputStream.read(byte[]) returns 0, never -1, at end of stream, so count==0 means no
-    // data is left.
+    // WSStripInputStream.read(byte[]) returns -1 at end of stream, so count<=0 means no data is
+    // left.
     int count = in.read(ebuf);
     int i;
     int shiftcnt;
     int src = 3;
-    if(count==0){
+    if(count<=0){
       // Three -1 entries make every later read() report end of stream.
       for(i=0; i<buf.length; i++){
         buf[i] = -1;

@@ -105,8 +105,8 @@ public class BufferTest{
       System.out.println("Error during copying: "+e.toString());      
     }
     finally{
-      // Closing out also flushes a BufferedOutputStream. Errors while closing do not change the
-      // result already printed.
+      // Closing out also flushes a BufferedOutputStream, so errors while closing are reported like
+      // errors during copying.
       try{
         if(in != null){
           in.close();
@@ -115,7 +115,8 @@ public class BufferTest{
           out.close();
         }
       }catch(IOException e){
-        // Fehler in dieser Phase ignorieren
+        // Fehler in dieser Phase ebenfalls melden
+        System.out.println("Error during copying: "+e.toString());
       }
     }
   }

@@ -42,7 +42,7 @@ public class LinenumberWriter extends BufferedWriter{
         posInSep = 0;
       }
     }
-    else posInSep = 0;
+    else posInSep = (c == lineSeparator.charAt(0)) ? 1 : 0;
   }
   
   public void write(char[] cbuf, int off, int len) throws IOException{

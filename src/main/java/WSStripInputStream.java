@@ -17,13 +17,13 @@ class WSStripInputStream extends FilterInputStream{
   }
   
   /**
-   * Returns 0, never -1, at end of stream. Base64InputStream.fill_buffer depends on this.
+   * Returns -1 at end of stream when no byte was read.
    */
   public int read(byte[] b, int off, int len) throws IOException{
     int i=off;
     while(i<off+len){
       int c = read();
-      if(c==-1) return i-off;
+      if(c==-1) return (i==off) ? -1 : i-off;
       b[i++] = (byte) c;
     }
     return len;

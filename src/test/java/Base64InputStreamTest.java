@@ -58,4 +58,13 @@ public class Base64InputStreamTest{
     assertEquals(4,in.skip(4));
     assertEquals('a',in.read());
   }
+
+  @Test
+  public void whitespaceStripReturnsMinusOneAtEnd() throws IOException{
+    InputStream in = new WSStripInputStream(
+        new ByteArrayInputStream(" a\n".getBytes(StandardCharsets.US_ASCII)));
+    byte[] buf = new byte[4];
+    assertEquals(1,in.read(buf));
+    assertEquals(-1,in.read(buf));
+  }
 }
