@@ -113,8 +113,8 @@ public class Base64InputStream extends FilterInputStream{
     int c = buf[--buffered];
     // In text mode a CR directly followed by LF is dropped and only the LF is returned. A lone CR
     // is passed through unchanged.
-    if(textfile && c==(int) '\r'){
-      if(peek() == (int) '\n'){
+    if(textfile && c=='\r'){
+      if(peek() == '\n'){
         return read();
       }
       else return c;

@@ -39,7 +39,7 @@ public class Hexdump{
         // Each byte always takes two hex characters with no separator, which the padding below
         // relies on.
         if(z<16) System.out.print("0"); // Führende Null
-        System.out.print(Long.toHexString((long) z).toUpperCase());
+        System.out.print(Long.toHexString(z).toUpperCase());
         // Hex-Code des Bytes in Großbuchstaben anzeigen
         i++;
         counter++;
